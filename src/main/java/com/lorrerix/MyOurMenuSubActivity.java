@@ -60,8 +60,10 @@ public class MyOurMenuSubActivity extends BaseActionBarActivity implements View.
 
     @Override
     public void onClick(View v) {
-        // A view whose id has no case here falls through without starting anything.
         switch (v.getId()) {
+            case R.id.submenu1:
+                displayPrompt();
+                break;
             case R.id.submenu2:
                 navigateToWebPage(10, " http://company.example/who-we-are");
                 break;

@@ -1,0 +1,73 @@
+package com.lorrerix;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.lorrerix.asynctask.GetBusinessDealsAsyncTask;
+import com.lorrerix.interfaces.GetBusinessDealsInterface;
+import com.lorrerix.model.BusinessDealsModel;
+import com.lorrerix.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Spin and win: the merchant's deals; a deal opens its game in SpinPlayActivity.
+ */
+public class GamesListActivity extends BaseActionBarActivity implements GetBusinessDealsInterface {
+
+	private ListView listView;
+	private ProgressDialog pg = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_list);
+		getSupportActionBar().setTitle(R.string.spin_and_win);
+		listView = (ListView) findViewById(R.id.list);
+		listView.setEmptyView(findViewById(R.id.emptyTV));
+		if (Utils.isOnline(this)) {
+			GetBusinessDealsAsyncTask task = new GetBusinessDealsAsyncTask(this, 0);
+			task.maker = this;
+			task.execute();
+		} else {
+			showDialogFragment(100);
+		}
+	}
+
+	@Override
+	public void onGetBusinessDealsPreexecute() {
+		pg = ProgressDialog.show(this, null, getString(R.string.hotbuyzprogress), true);
+	}
+
+	@Override
+	public void onGetBusinessDealsProcessFinish(final List<BusinessDealsModel> deals, String errorMessage) {
+		pg.dismiss();
+		if (deals == null) {
+			Utils.toastMessage(errorMessage, this);
+			return;
+		}
+		List<String> names = new ArrayList<String>();
+		for (BusinessDealsModel deal : deals) {
+			names.add(deal.dealName);
+		}
+		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				BusinessDealsModel deal = deals.get(position);
+				Intent play = new Intent(GamesListActivity.this, SpinPlayActivity.class);
+				play.putExtra("image", deal.image);
+				play.putExtra("description", deal.description);
+				play.putExtra("conditions", deal.conditions);
+				play.putExtra("dealid", deal.dealId);
+				startActivity(play);
+			}
+		});
+	}
+}

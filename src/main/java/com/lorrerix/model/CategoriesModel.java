@@ -1,0 +1,6 @@
+package com.lorrerix.model;
+
+public class CategoriesModel {
+	public int categoryId;
+	public String categoryName;
+}

@@ -1,0 +1,5 @@
+package com.lorrerix.model;
+
+public class FeedbackModel {
+	public String res;
+}

@@ -1,0 +1,7 @@
+package com.lorrerix.model;
+
+public class LoginModel {
+	public String customerId;
+	public String merchantId;
+	public String res;
+}

@@ -1,0 +1,99 @@
+package com.lorrerix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Starts the replacement server (stubs/server) for each test, and drives the app's screens. */
+public class TestSupport extends ExternalResource {
+
+	static final File LOG = new File("target/stub-server.log");
+	private Process server;
+
+	@Override
+	protected void before() throws Exception {
+		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("stub.server.classes"), "stubserver.ReplacementServer",
+				System.getProperty("stub.server.dir") + "/data", System.getProperty("stub.server.keystore"))
+				.redirectErrorStream(true).redirectOutput(LOG).start();
+		long deadline = System.currentTimeMillis() + 30000;
+		while (!serverLog().contains("ready")) {
+			if (!server.isAlive() || System.currentTimeMillis() > deadline) {
+				throw new IllegalStateException("replacement server did not start: " + serverLog());
+			}
+			Thread.sleep(50);
+		}
+	}
+
+	@Override
+	protected void after() {
+		server.destroy();
+		try {
+			server.waitFor();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	static String serverLog() throws Exception {
+		return LOG.exists() ? new String(Files.readAllBytes(LOG.toPath()), "UTF-8") : "";
+	}
+
+	/** Runs the main looper, clock advancing, until done holds (20 s at most). */
+	static void waitUntil(BooleanSupplier done) {
+		long deadline = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits for a toast and gives its text. */
+	static String awaitToast() {
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The screen that from has started, created and shown as the app would. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
+			throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+		}
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** Waits for from to start a screen and gives its intent. */
+	static Intent awaitStarted(Activity from) {
+		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).peekNextStartedActivity();
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+}
