@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -47,8 +49,12 @@ public class TestSupport extends ExternalResource {
 		}
 	}
 
-	static String serverLog() throws Exception {
-		return LOG.exists() ? new String(Files.readAllBytes(LOG.toPath()), "UTF-8") : "";
+	static String serverLog() {
+		try {
+			return LOG.exists() ? new String(Files.readAllBytes(LOG.toPath()), "UTF-8") : "";
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/** Runs the main looper, clock advancing, until done holds (20 s at most). */
@@ -67,9 +73,11 @@ public class TestSupport extends ExternalResource {
 		}
 	}
 
-	/** Waits for a toast and gives its text. */
-	static String awaitToast() {
-		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+	/** Runs action, waits for the toast it brings and gives its text. */
+	static String toastAfter(Runnable action) {
+		int shown = ShadowToast.shownToastCount();
+		action.run();
+		waitUntil(() -> ShadowToast.shownToastCount() > shown);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -87,6 +95,18 @@ public class TestSupport extends ExternalResource {
 	static Intent awaitStarted(Activity from) {
 		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
 		return shadowOf(from).peekNextStartedActivity();
+	}
+
+	/** From the launcher as a property manager, logs in and gives the home screen. */
+	static HomeActivity logIn(String mobile, String pin) {
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		click(splash, R.id.btnproperty);
+		LoginActivity login = next(splash, LoginActivity.class);
+		type(login, R.id.mobile_value, mobile);
+		type(login, R.id.loginpin_value, pin);
+		click(login, R.id.loginBtn);
+		awaitStarted(login);
+		return next(login, HomeActivity.class);
 	}
 
 	static void type(Activity activity, int id, String text) {
