@@ -81,14 +81,23 @@ public class TestSupport extends ExternalResource {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** The screen that from has started, created and shown as the app would. */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T next(Activity from, Class<T> expected) {
+	/** The intent of the screen that from has started, which must be expected. */
+	static Intent started(Activity from, Class<? extends Activity> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
 			throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
 		}
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		return intent;
+	}
+
+	/** The web page type that from has opened. */
+	static int pageOpened(Activity from) {
+		return started(from, MyWebViewActivity.class).getIntExtra("INTENT_SELECTION_TYPE", -1);
+	}
+
+	/** The screen that from has started, created and shown as the app would. */
+	static <T extends Activity> T next(Activity from, Class<T> expected) {
+		return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
 	}
 
 	/** Waits for from to start a screen and gives its intent. */
