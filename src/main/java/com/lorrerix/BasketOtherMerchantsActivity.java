@@ -1,6 +1,5 @@
 package com.lorrerix;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -19,15 +18,11 @@ import java.util.List;
 public class BasketOtherMerchantsActivity extends BaseActionBarActivity implements GetMyBasketInterface {
 
 	private ListView listView;
-	private ProgressDialog pg = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_list);
-		getSupportActionBar().setTitle(R.string.other_merchants);
-		listView = (ListView) findViewById(R.id.list);
-		listView.setEmptyView(findViewById(R.id.emptyTV));
+		listView = showList(R.string.other_merchants);
 		if (Utils.isOnline(this)) {
 			GetMybasketOtherDealsAsynctask task = new GetMybasketOtherDealsAsynctask(
 					SharedPreferenceUtil.getStringFromSP(this, "profileid"));
@@ -40,16 +35,13 @@ public class BasketOtherMerchantsActivity extends BaseActionBarActivity implemen
 
 	@Override
 	public void onGetMybasketdetailsPreexecute() {
-		pg = ProgressDialog.show(this, null, getString(R.string.hotbuyzprogress), true);
+		showProgress(R.string.hotbuyzprogress);
 	}
 
 	@Override
 	public void onGetMybasketdetailsProcessFinish(List<MybasketModel> list, String errorMessage) {
-		pg.dismiss();
-		if (list == null) {
-			Utils.toastMessage(errorMessage, this);
-			return;
+		if (loaded(list, errorMessage)) {
+			listView.setAdapter(new GetMybasketAdapter(this, list));
 		}
-		listView.setAdapter(new GetMybasketAdapter(this, list));
 	}
 }

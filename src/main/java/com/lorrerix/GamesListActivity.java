@@ -1,11 +1,9 @@
 package com.lorrerix;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.lorrerix.asynctask.GetBusinessDealsAsyncTask;
@@ -22,15 +20,11 @@ import java.util.List;
 public class GamesListActivity extends BaseActionBarActivity implements GetBusinessDealsInterface {
 
 	private ListView listView;
-	private ProgressDialog pg = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_list);
-		getSupportActionBar().setTitle(R.string.spin_and_win);
-		listView = (ListView) findViewById(R.id.list);
-		listView.setEmptyView(findViewById(R.id.emptyTV));
+		listView = showList(R.string.spin_and_win);
 		if (Utils.isOnline(this)) {
 			GetBusinessDealsAsyncTask task = new GetBusinessDealsAsyncTask(this, 0);
 			task.maker = this;
@@ -42,21 +36,19 @@ public class GamesListActivity extends BaseActionBarActivity implements GetBusin
 
 	@Override
 	public void onGetBusinessDealsPreexecute() {
-		pg = ProgressDialog.show(this, null, getString(R.string.hotbuyzprogress), true);
+		showProgress(R.string.hotbuyzprogress);
 	}
 
 	@Override
 	public void onGetBusinessDealsProcessFinish(final List<BusinessDealsModel> deals, String errorMessage) {
-		pg.dismiss();
-		if (deals == null) {
-			Utils.toastMessage(errorMessage, this);
+		if (!loaded(deals, errorMessage)) {
 			return;
 		}
 		List<String> names = new ArrayList<String>();
 		for (BusinessDealsModel deal : deals) {
 			names.add(deal.dealName);
 		}
-		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+		showRows(listView, names);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

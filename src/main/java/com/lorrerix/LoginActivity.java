@@ -1,6 +1,5 @@
 package com.lorrerix;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,7 +23,6 @@ public class LoginActivity extends BaseActionBarActivity implements LoginInterfa
 
 	private LoginActivity mContext = null;
 	private EditText mobileEdt, pinEdt;
-	private ProgressDialog pg = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,14 +74,12 @@ public class LoginActivity extends BaseActionBarActivity implements LoginInterfa
 
 	@Override
 	public void onLoginPreexecute() {
-		pg = ProgressDialog.show(mContext, null, getString(R.string.loginprogress), true);
+		showProgress(R.string.loginprogress);
 	}
 
 	@Override
 	public void onLoginProcessFinish(List<LoginModel> loginlist, String errorMessage) {
-		pg.dismiss();
-		if (loginlist == null) {
-			Utils.toastMessage(errorMessage, mContext);
+		if (!loaded(loginlist, errorMessage)) {
 			return;
 		}
 		LoginModel login = loginlist.get(0);
@@ -103,12 +99,13 @@ public class LoginActivity extends BaseActionBarActivity implements LoginInterfa
 
 	@Override
 	public void onLoginPINPreexecute() {
-		pg = ProgressDialog.show(mContext, null, getString(R.string.loginprogress), true);
+		showProgress(R.string.loginprogress);
 	}
 
 	@Override
 	public void onLoginPWDProcessFinish(String result, String errorMessage) {
-		pg.dismiss();
-		Utils.toastMessage(result != null ? result : errorMessage, mContext);
+		if (loaded(result, errorMessage)) {
+			Utils.toastMessage(result, mContext);
+		}
 	}
 }

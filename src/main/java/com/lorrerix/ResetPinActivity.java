@@ -1,6 +1,5 @@
 package com.lorrerix;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import java.util.List;
 public class ResetPinActivity extends BaseActionBarActivity implements ResetInterface {
 
 	private EditText mobileEdt, oldPinEdt, newPinEdt;
-	private ProgressDialog pg = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,12 +43,13 @@ public class ResetPinActivity extends BaseActionBarActivity implements ResetInte
 
 	@Override
 	public void onResetPinPreexecute() {
-		pg = ProgressDialog.show(this, null, getString(R.string.loginprogress), true);
+		showProgress(R.string.loginprogress);
 	}
 
 	@Override
 	public void onResetPinFinish(List<RegisterModel> posts, String errorMessage) {
-		pg.dismiss();
-		Utils.toastMessage(posts != null && posts.size() > 0 ? posts.get(0).res : errorMessage, this);
+		if (loaded(posts, errorMessage)) {
+			Utils.toastMessage(posts.get(0).res, this);
+		}
 	}
 }

@@ -1,6 +1,5 @@
 package com.lorrerix.menuacts;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import java.util.List;
 public class HelpActivity extends BaseActionBarActivity implements FeedbackInterface, View.OnClickListener {
 
 	private EditText nameEdt, emailEdt, titleEdt, messageEdt;
-	private ProgressDialog pg = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,12 +48,13 @@ public class HelpActivity extends BaseActionBarActivity implements FeedbackInter
 
 	@Override
 	public void onFeedbackPreexecute() {
-		pg = ProgressDialog.show(this, null, getString(R.string.feedbackprogress), true);
+		showProgress(R.string.feedbackprogress);
 	}
 
 	@Override
 	public void onFeedbackProcessFinish(List<FeedbackModel> feedbackList, String errorMessage) {
-		pg.dismiss();
-		Utils.toastMessage(feedbackList != null ? feedbackList.get(0).res : errorMessage, this);
+		if (loaded(feedbackList, errorMessage)) {
+			Utils.toastMessage(feedbackList.get(0).res, this);
+		}
 	}
 }

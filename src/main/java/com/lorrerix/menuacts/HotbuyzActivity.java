@@ -1,10 +1,8 @@
 package com.lorrerix.menuacts;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.lorrerix.BaseActionBarActivity;
@@ -26,7 +24,6 @@ import java.util.List;
 public class HotbuyzActivity extends BaseActionBarActivity implements GetCategoriesInterface, GetBusinessDealsInterface {
 
 	private ListView categoriesList, dealsList;
-	private ProgressDialog pg = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,21 +44,19 @@ public class HotbuyzActivity extends BaseActionBarActivity implements GetCategor
 
 	@Override
 	public void onGetCategoriesDealsPreexecute() {
-		pg = ProgressDialog.show(this, null, getString(R.string.hotbuyzprogress), true);
+		showProgress(R.string.hotbuyzprogress);
 	}
 
 	@Override
 	public void onGetCategoriesProcessFinish(final List<CategoriesModel> categories, String errorMessage) {
-		pg.dismiss();
-		if (categories == null) {
-			Utils.toastMessage(errorMessage, this);
+		if (!loaded(categories, errorMessage)) {
 			return;
 		}
 		List<String> names = new ArrayList<String>();
 		for (CategoriesModel category : categories) {
 			names.add(category.categoryName);
 		}
-		categoriesList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+		showRows(categoriesList, names);
 		categoriesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -75,20 +70,18 @@ public class HotbuyzActivity extends BaseActionBarActivity implements GetCategor
 
 	@Override
 	public void onGetBusinessDealsPreexecute() {
-		pg = ProgressDialog.show(this, null, getString(R.string.hotbuyzprogress), true);
+		showProgress(R.string.hotbuyzprogress);
 	}
 
 	@Override
 	public void onGetBusinessDealsProcessFinish(List<BusinessDealsModel> deals, String errorMessage) {
-		pg.dismiss();
-		if (deals == null) {
-			Utils.toastMessage(errorMessage, this);
+		if (!loaded(deals, errorMessage)) {
 			return;
 		}
 		List<String> names = new ArrayList<String>();
 		for (BusinessDealsModel deal : deals) {
 			names.add(deal.dealName + ": " + deal.description);
 		}
-		dealsList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+		showRows(dealsList, names);
 	}
 }

@@ -1,6 +1,5 @@
 package com.lorrerix.menuacts;
 
-import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -25,21 +24,17 @@ import java.util.List;
 public class StoriesActivity extends BaseActionBarActivity {
 
 	private ListView listView;
-	private ProgressDialog pg = null;
 	private String errorMessage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_list);
-		getSupportActionBar().setTitle(R.string.stories);
-		listView = (ListView) findViewById(R.id.list);
-		listView.setEmptyView(findViewById(R.id.emptyTV));
+		listView = showList(R.string.stories);
 		if (!Utils.isOnline(this)) {
 			showDialogFragment(100);
 			return;
 		}
-		pg = ProgressDialog.show(this, null, getString(R.string.hotbuyzprogress), true);
+		showProgress(R.string.hotbuyzprogress);
 		new AsyncTask<Void, Void, List<StoriesModel>>() {
 			@Override
 			protected List<StoriesModel> doInBackground(Void... params) {
@@ -56,10 +51,7 @@ public class StoriesActivity extends BaseActionBarActivity {
 
 			@Override
 			protected void onPostExecute(List<StoriesModel> stories) {
-				pg.dismiss();
-				if (stories == null) {
-					Utils.toastMessage(errorMessage, StoriesActivity.this);
-				} else {
+				if (loaded(stories, errorMessage)) {
 					listView.setAdapter(new StoriesListAdapter(StoriesActivity.this, stories));
 				}
 			}

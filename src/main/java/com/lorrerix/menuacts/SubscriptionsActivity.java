@@ -1,8 +1,6 @@
 package com.lorrerix.menuacts;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.lorrerix.BaseActionBarActivity;
@@ -22,15 +20,11 @@ import java.util.List;
 public class SubscriptionsActivity extends BaseActionBarActivity implements GetsubscribeInterface {
 
 	private ListView listView;
-	private ProgressDialog pg = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_list);
-		getSupportActionBar().setTitle(R.string.subscriptions);
-		listView = (ListView) findViewById(R.id.list);
-		listView.setEmptyView(findViewById(R.id.emptyTV));
+		listView = showList(R.string.subscriptions);
 		if (Utils.isOnline(this)) {
 			GetsubscribedetailsAsynctask task = new GetsubscribedetailsAsynctask(
 					SharedPreferenceUtil.getStringFromSP(this, "profileid"));
@@ -43,20 +37,18 @@ public class SubscriptionsActivity extends BaseActionBarActivity implements Gets
 
 	@Override
 	public void ongetSubscribePreexecute() {
-		pg = ProgressDialog.show(this, null, getString(R.string.hotbuyzprogress), true);
+		showProgress(R.string.hotbuyzprogress);
 	}
 
 	@Override
 	public void ongetSubscribeProcessFinish(List<MysubscribeModel> list, String errorMessage) {
-		pg.dismiss();
-		if (list == null) {
-			Utils.toastMessage(errorMessage, this);
+		if (!loaded(list, errorMessage)) {
 			return;
 		}
 		List<String> rows = new ArrayList<String>();
 		for (MysubscribeModel subscription : list) {
 			rows.add(subscription.merchantName + ", since " + subscription.subscribedDate);
 		}
-		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
+		showRows(listView, rows);
 	}
 }
