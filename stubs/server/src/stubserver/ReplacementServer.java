@@ -3,7 +3,8 @@
  * signup.example and the address suggestions of maps.googleapis.com), which can't be had here.
  * It answers every path the app calls over HTTP (port 80) and HTTPS (port 443), starts from the
  * data files in the folder it is given, keeps what it is sent (users, PINs, feedback, agencies,
- * push tokens) in memory, and logs each request and what it stored on standard output.
+ * push tokens) in memory, and logs each request (its URI as sent, then the query and form values)
+ * and what it stored on standard output.
  *
  * Usage: java stubserver.ReplacementServer DATA_DIR KEYSTORE   (the keystore's password: stubserver)
  */
@@ -100,7 +101,7 @@ public class ReplacementServer {
 			String path = exchange.getRequestURI().getPath();
 			Map<String, String> q = params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			q.putAll(params(exchange.getRequestURI().getRawQuery()));
-			System.out.println(exchange.getRequestMethod() + " " + path + " " + q);
+			System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + q);
 			if (path.startsWith("/images/")) {
 				send(exchange, "image/png", Files.readAllBytes(data.resolve("image.png")));
 				return;

@@ -263,7 +263,8 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
     /**
      * Fetches the agencies for statevalue behind a non-cancelable dialog. On success the raw body
      * replaces the agency value in GlobalClass and the list is rebuilt. On error only the dialog
-     * closes and the previous list stays. Each call creates its own RequestQueue.
+     * closes and the previous list stays. Each call creates its own RequestQueue and stops it
+     * once answered.
      */
     private void State() {
         final ProgressDialog dialog;
@@ -292,11 +293,13 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
                         global.setAgency(response.toString());
                         agency();
                         dialog.dismiss();
+                        queue.stop();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
+                queue.stop();
             }
         });
 
@@ -359,15 +362,12 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
                                     String agencyNameValue = jsonObj.get("AgencyName").toString();
                                     if (agenc.equalsIgnoreCase(agencyNameValue)) {
 
-                                        // From here GlobalClass holds only the chosen id instead
-                                        // of the fetched list. The list returns only when the next
-                                        // state selection fetches it again.
-                                        global.setAgency(jsonObj.get("AgencyId").toString());
-                                        // The loop does not stop at a match, so when several
-                                        // entries share a name (ignoring case), the last one's id
-                                        // wins.
-                                        agencyidd = global.getAgency();
-                                        Log.d("ageid", "agency: " + global.getAgency());
+                                        // GlobalClass keeps the fetched list, so another listed
+                                        // agency can still be picked. The loop does not stop at a
+                                        // match, so when several entries share a name (ignoring
+                                        // case), the last one's id wins.
+                                        agencyidd = jsonObj.get("AgencyId").toString();
+                                        Log.d("ageid", "agency: " + agencyidd);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -462,8 +462,8 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
 
 
     /**
-     * Items live in resultList, which each filter pass replaces, not in ArrayAdapter's own
-     * storage. getCount is 0 until the first pass returns results.
+     * Items live in resultList, which each published filter pass replaces, not in ArrayAdapter's
+     * own storage. getCount is 0 until the first pass returns results.
      */
     class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String> implements Filterable {
 
@@ -493,14 +493,15 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();
                     if (constraint != null) {
-                        // Retrieve the autocomplete results.
-                        resultList = autocomplete(constraint.toString());
+                        // Retrieve the autocomplete results. They reach resultList only in
+                        // publishResults, on the UI thread that reads it.
+                        ArrayList<String> results = autocomplete(constraint.toString());
 
 
                         // Assign the data to the FilterResults
-                        if (resultList != null) {
-                            filterResults.values = resultList;
-                            filterResults.count = resultList.size();
+                        if (results != null) {
+                            filterResults.values = results;
+                            filterResults.count = results.size();
                         }
                     }
                     return filterResults;
@@ -510,6 +511,7 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     // Zero or missing results invalidate the data so the dropdown clears.
                     // Otherwise the views refresh from resultList.
+                    resultList = (ArrayList<String>) results.values;
                     if (results != null && results.count > 0) {
                         notifyDataSetChanged();
                     } else {

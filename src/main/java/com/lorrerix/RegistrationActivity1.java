@@ -117,6 +117,7 @@ public class RegistrationActivity1 extends BaseActionBarActivity{
                         // The "Success" match is case-sensitive. On success the login screen opens
                         // and this one finishes. Anything else keeps the form open for another
                         // try.
+                        requestQueue.stop();
                         if (response.toString().contains("Success")) {
                             pDialog.dismiss();
                             startActivity(new Intent(RegistrationActivity1.this, LoginActivity.class));
@@ -129,8 +130,9 @@ public class RegistrationActivity1 extends BaseActionBarActivity{
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network error only closes the dialog and shows no message.
+                requestQueue.stop();
                 pDialog.dismiss();
+                Toast.makeText(RegistrationActivity1.this,"Please Try Again",Toast.LENGTH_SHORT).show();
             }
         });
 

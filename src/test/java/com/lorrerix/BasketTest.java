@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -85,6 +86,10 @@ public class BasketTest {
 		assertEquals(3, pageOpened(basket));
 		click(basket, R.id.terms);
 		assertEquals(5, pageOpened(basket));
+
+		Intent redeemed = new Intent(home, BasketActivity.class).putExtra("type", "redeemed");
+		basket = Robolectric.buildActivity(BasketActivity.class, redeemed).setup().get();
+		awaitDeals((ListView) basket.findViewById(R.id.gv), "Cleaning voucher");
 	}
 
 	@Test
@@ -105,6 +110,16 @@ public class BasketTest {
 		ListView list = (ListView) subscriptions.findViewById(R.id.list);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals("Green Thumb, since 2026-08-19", list.getAdapter().getItem(1));
+	}
+
+	@Test
+	public void expiredTabWithNoExpiredDealHidesTheCurrentOnes() {
+		SharedPreferenceUtil.saveStringInSP(RuntimeEnvironment.getApplication(), "profileid", "1003");
+		BasketActivity basket = Robolectric.buildActivity(BasketActivity.class).setup().get();
+		ListView list = (ListView) basket.findViewById(R.id.gv);
+		awaitDeals(list, "Gutter cleaning");
+		click(basket, R.id.btnexpired);
+		waitUntil(() -> list.getVisibility() == View.GONE);
 	}
 
 	@Test

@@ -43,6 +43,7 @@ public class LoginTest {
 		assertTrue(loggedIn());
 		assertEquals("1001", SharedPreferenceUtil.getStringFromSP(RuntimeEnvironment.getApplication(), "profileid"));
 		assertEquals("2701", SharedPreferenceUtil.getStringFromSP(RuntimeEnvironment.getApplication(), "mid"));
+		assertTrue(TestSupport.serverLog().contains("POST /d/appservices/applogin.aspx {"));
 	}
 
 	@Test
@@ -94,6 +95,7 @@ public class LoginTest {
 		assertEquals("Mobile number or old PIN is wrong", toastAfter(() -> click(reset, R.id.resetBtn)));
 		type(reset, R.id.oldpin_value, "1234");
 		assertEquals("Your PIN has been changed", toastAfter(() -> click(reset, R.id.resetBtn)));
+		assertTrue(TestSupport.serverLog().contains("POST /d/appservices/appresetpin.aspx?mi=2701 {"));
 
 		LoginActivity login = loginScreen();
 		type(login, R.id.mobile_value, "0412345678");

@@ -41,7 +41,7 @@ public class RegistrationTest {
 	private static void fill(RegistrationActivity screen, String mobile, String pin, String confirmPin) {
 		type(screen, R.id.firstname_value, "Jo Anne");
 		type(screen, R.id.lastname_value, "Smith");
-		type(screen, R.id.emailaddress_value, "jo@agency.example");
+		type(screen, R.id.emailaddress_value, "jo+homes@agency.example");
 		type(screen, R.id.mobilenumber_value, mobile);
 		type(screen, R.id.pin_value, pin);
 		type(screen, R.id.confirmpin_value, confirmPin);
@@ -107,12 +107,15 @@ public class RegistrationTest {
 		agency.setText("Harbour Realty");
 		agency.getOnFocusChangeListener().onFocusChange(agency, false);
 		assertEquals("Harbour Realty", agency.getText().toString());
+		agency.setText("Northside Property");
+		agency.getOnFocusChangeListener().onFocusChange(agency, false);
 
 		fill(screen, "0499333444", "4321", "4321");
 		click(screen, R.id.register);
 		waitUntil(screen::isFinishing);
 		assertNull(shadowOf(screen).getNextStartedActivity());
-		assertTrue(TestSupport.serverLog().contains("agencyId=501"));
+		assertTrue(TestSupport.serverLog().contains("POST /d/appservices/appregister.aspx?pc=0 {"));
+		assertTrue(TestSupport.serverLog().contains("email=jo+homes@agency.example, agencyId=502}"));
 	}
 
 	@Test

@@ -44,20 +44,7 @@ public class FeedbackAsyncTask extends
 
 	private List<FeedbackModel> postResponse() {
 
-		// building parameterlist
-
-		if(name!=null && name.contains(" "))
-			name=name.replace(" ", "%20");
-
-		if(email!=null && email.contains(" "))
-			email=email.replace(" ", "%20");
-
-		if(title!=null && title.contains(" "))
-			title=title.replace(" ", "%20");
-
-		if(message!=null && message.contains(" "))
-			message=message.replace(" ", "%20");
-		
+		// building parameterlist (sent in the form body, which Jsonparse encodes)
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("MId", "2701"));
 		params.add(new BasicNameValuePair("MsId", storeid));
@@ -67,9 +54,7 @@ public class FeedbackAsyncTask extends
 		params.add(new BasicNameValuePair("FeedbackMsg",message));
 	
 
-		try {
-			InputStream is = jsonParser.postResponse("http://deals.example/d/appservices/appmerchantstoreFeedback.aspx?MId=2701"
-					+ "&MsId=" + storeid + "&Name=" + name + "&Email=" + email + "&FeedbackTitle=" + title + "&FeedbackMsg=" + message, params);
+		try (InputStream is = jsonParser.postResponse("http://deals.example/d/appservices/appmerchantstoreFeedback.aspx", params)) {
 
 			Reader reader = new InputStreamReader(is);
 
@@ -78,7 +63,6 @@ public class FeedbackAsyncTask extends
 			feedbackList = new ArrayList<FeedbackModel>();
 			FeedbackModel p = gson.fromJson(reader, FeedbackModel.class);
 			feedbackList = Arrays.asList(p);
-			is.close();
 			return feedbackList;
 		} catch (Exception e) {
 			ExceptionHandler handler = new ExceptionHandler();

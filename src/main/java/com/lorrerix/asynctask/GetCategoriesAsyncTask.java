@@ -25,9 +25,7 @@ public class GetCategoriesAsyncTask extends AsyncTask<Void, Void, List<Categorie
 
 	private List<CategoriesModel> getRespose(String baseurl)
 	{
-		try {
-
-			InputStream is = jsonParser.getResponse(baseurl);
+		try (InputStream is = jsonParser.getResponse(baseurl)) {
 
 			Reader reader = new InputStreamReader(is);
 			GsonBuilder gsonbuild = new GsonBuilder();
@@ -35,7 +33,6 @@ public class GetCategoriesAsyncTask extends AsyncTask<Void, Void, List<Categorie
 			posts = new ArrayList<CategoriesModel>();
 			CategoriesModel[] myArray = gson.fromJson(reader, CategoriesModel[].class);
 			posts = Arrays.asList(myArray);
-			is.close();
 			return posts;
 		} catch (Exception e) {
 			ExceptionHandler handler = new ExceptionHandler();

@@ -37,10 +37,8 @@ public class GetMybasketAsynctask extends AsyncTask<Void, Void, List<MybasketMod
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("ci", Cid + ""));
 
-		try {
-
-			 InputStream is = jsonParser.postResponse("http://deals.example/d/appservices/appmymerchantbasketdeals.aspx?"
-					+ "ci=" + Cid + "&mi=2701", params);
+		try (InputStream is = jsonParser.postResponse("http://deals.example/d/appservices/appmymerchantbasketdeals.aspx?"
+					+ "ci=" + Cid + "&mi=2701", params)) {
 
 			 Log.d("TAG", "MYMERCHANTDEALS: " + "http://deals.example/d/appservices/appmymerchantbasketdeals.aspx?"
 					+ "ci=" + Cid + "&mi=2701");
@@ -51,7 +49,6 @@ public class GetMybasketAsynctask extends AsyncTask<Void, Void, List<MybasketMod
 			list = new ArrayList<MybasketModel>();
 			MybasketModel[] myArray = gson.fromJson(reader, MybasketModel[].class);
 			list = Arrays.asList(myArray);
-			is.close();
 			return list;
 		} catch (Exception e) {
 			ExceptionHandler handler = new ExceptionHandler();

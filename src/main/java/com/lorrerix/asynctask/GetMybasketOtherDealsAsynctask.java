@@ -36,10 +36,8 @@ public class GetMybasketOtherDealsAsynctask extends AsyncTask<Void, Void, List<M
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("ci", Cid + ""));
 
-		try {
-
-			 InputStream is = jsonParser.postResponse("http://deals.example/d/appservices/appothermerchantbasketdeals.aspx?"
-					+ "ci=" + Cid + "&mi=2701", params);
+		try (InputStream is = jsonParser.postResponse("http://deals.example/d/appservices/appothermerchantbasketdeals.aspx?"
+					+ "ci=" + Cid + "&mi=2701", params)) {
 
 			Reader reader = new InputStreamReader(is);
 			GsonBuilder gsonbuild = new GsonBuilder();
@@ -47,7 +45,6 @@ public class GetMybasketOtherDealsAsynctask extends AsyncTask<Void, Void, List<M
 			list = new ArrayList<MybasketModel>();
 			MybasketModel[] myArray = gson.fromJson(reader, MybasketModel[].class);
 			list = Arrays.asList(myArray);
-			is.close();
 			return list;
 		} catch (Exception e) {
 			ExceptionHandler handler = new ExceptionHandler();

@@ -43,8 +43,7 @@ public class GetsubscribedetailsAsynctask extends AsyncTask<Void, Void, List<Mys
 		// Building Parameters
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("ci", cid ));
-		try {
-			InputStream inputstream = jsonParser.postResponse("http://services.example/d/appservices/appprofile.aspx?ci="+cid+"&panel=sub&mi=2701",params);
+		try (InputStream inputstream = jsonParser.postResponse("http://services.example/d/appservices/appprofile.aspx?ci="+cid+"&panel=sub&mi=2701",params)) {
 
 			Reader reader = new InputStreamReader(inputstream);
 			GsonBuilder gsonBuilder = new GsonBuilder();
@@ -52,7 +51,6 @@ public class GetsubscribedetailsAsynctask extends AsyncTask<Void, Void, List<Mys
 			list = new ArrayList<MysubscribeModel>();
 			list = Arrays.asList(gson.fromJson(reader,
 					MysubscribeModel[].class));
-			inputstream.close();
 			return list;
 
 		} catch (Exception ex) {

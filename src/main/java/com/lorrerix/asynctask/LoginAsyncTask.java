@@ -48,8 +48,7 @@ public class LoginAsyncTask extends AsyncTask<Void, Void, List<LoginModel>>{
 		params.add(new BasicNameValuePair("pin",pin));
 		params.add(new BasicNameValuePair("mi",mi));
 
-		try {
-			InputStream inputstream = jsonParser.postResponse("http://services.example/d/appservices/applogin.aspx?mno="+mobilenum+"&pin="+pin+"&mi=2701",params);
+		try (InputStream inputstream = jsonParser.postResponse("http://services.example/d/appservices/applogin.aspx",params)) {
 
 			// the service answers with a single object, wrapped here into a list
 			Reader reader = new InputStreamReader(inputstream);
@@ -57,7 +56,6 @@ public class LoginAsyncTask extends AsyncTask<Void, Void, List<LoginModel>>{
 			Gson gson = gsonBuilder.serializeNulls().create();
 			loginlist = new ArrayList<LoginModel>();
 			loginlist = Arrays.asList(gson.fromJson(reader,LoginModel.class));
-			inputstream.close();
 			return loginlist;
 
 		} catch (Exception ex) {

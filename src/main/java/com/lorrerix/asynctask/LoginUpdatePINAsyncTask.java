@@ -40,8 +40,7 @@ public class LoginUpdatePINAsyncTask extends AsyncTask<Void, Void, String>{
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("mno",mobilenum));
 
-		try {
-			InputStream inputstream = jsonParser.postResponse("http://services.example/d/appservices/appforgotpwd.aspx?mno="+mobilenum+"&mi=2701",params);
+		try (InputStream inputstream = jsonParser.postResponse("http://services.example/d/appservices/appforgotpwd.aspx?mi=2701",params)) {
 
 			BufferedReader bReader = new BufferedReader(
 					new InputStreamReader(inputstream));

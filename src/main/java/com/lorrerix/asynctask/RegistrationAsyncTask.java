@@ -55,18 +55,7 @@ public class RegistrationAsyncTask extends AsyncTask<Void, Void, List<RegisterMo
 	}
 
 	private List<RegisterModel> postResponse() {
-		// spaces are escaped because the values go into the request URL
-		if (address_value!=null && address_value.contains(" ")) {
-			address_value = address_value.replace(" ", "%20");
-		}
-		if (firstname_value!=null && firstname_value.contains(" ")) {
-			firstname_value = firstname_value.replace(" ", "%20");
-		}
-		if (lastname_value!=null && lastname_value.contains(" ")) {
-			lastname_value = lastname_value.replace(" ", "%20");
-		}
-
-		// Building Parameters
+		// Building Parameters (sent in the form body, which Jsonparse encodes)
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("fn",firstname_value));
 		params.add(new BasicNameValuePair("ln",lastname_value));
@@ -74,11 +63,11 @@ public class RegistrationAsyncTask extends AsyncTask<Void, Void, List<RegisterMo
 		params.add(new BasicNameValuePair("mo",mobileNumber_value));
 		params.add(new BasicNameValuePair("pin",pin_value));
 		params.add(new BasicNameValuePair("add",""));
-		params.add(new BasicNameValuePair("aid=",agencyidd));
+		params.add(new BasicNameValuePair("aid",agencyidd));
 		Log.d("response", "postResponse: "+agencyidd);
 
 		try {
-			InputStream inputstream = jsonParser.postResponse("http://services.example/d/appservices/appregister.aspx?em="+emailAddress_value+"&mo="+mobileNumber_value+"&fn="+firstname_value+"&ln="+lastname_value+"&pin="+pin_value+"&add=&pc=0&aid="+agencyidd,params);
+			InputStream inputstream = jsonParser.postResponse("http://services.example/d/appservices/appregister.aspx?pc=0",params);
 			Log.d("response", "postResponse: "+agencyidd);
 			
 			Reader reader = new InputStreamReader(inputstream);

@@ -51,7 +51,7 @@ public class ResetPinAsyncTask extends AsyncTask<Void, Void, List<RegisterModel>
 		params.add(new BasicNameValuePair("opin",oldpin_value));
 		params.add(new BasicNameValuePair("npin",newpin_value));
 		try {
-			InputStream inputstream = jsonParser.postResponse("http://services.example/d/appservices/appresetpin.aspx?mno="+mobileNumber_value+"&opin="+oldpin_value+"&npin="+newpin_value+"&mi=2701",params);
+			InputStream inputstream = jsonParser.postResponse("http://services.example/d/appservices/appresetpin.aspx?mi=2701",params);
 			Reader reader = new InputStreamReader(inputstream);
 			GsonBuilder gsonBuilder = new GsonBuilder();
 			Gson gson = gsonBuilder.create();

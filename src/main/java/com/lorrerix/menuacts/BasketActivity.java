@@ -69,8 +69,6 @@ public class BasketActivity extends BaseActionBarActivity implements
 		Intent i = getIntent();
 		Bundle bundle = i.getExtras();
 		if (bundle != null) {
-			// A type containing "redeemed" opens on the expired tab with id 20, the same as
-			// "expired".
 			type = bundle.getString("type");
 			if (type.contains("current")) {
 
@@ -86,9 +84,9 @@ public class BasketActivity extends BaseActionBarActivity implements
 				getMyBasketData();
 			} else if (type.contains("redeemed")) {
 
-				setColorsForExpiredtab();
+				setColorsForRedeemtab();
 				SharedPreferenceUtil.saveIntInSP(mContext,
-						"mybasketid", 20);
+						"mybasketid", 30);
 				getMyBasketData();
 			} else {
 				setColorsForCurrenttab();
@@ -97,8 +95,7 @@ public class BasketActivity extends BaseActionBarActivity implements
 				getMyBasketData();
 			}
 		} else {
-			// Without extras no tab id is written here. The filter uses whatever "mybasketid"
-			// holds when the result arrives.
+			SharedPreferenceUtil.saveIntInSP(mContext, "mybasketid", 10); // current deals list
 			getMyBasketData();
 		}
 
@@ -112,10 +109,6 @@ public class BasketActivity extends BaseActionBarActivity implements
 
 		getSupportActionBar().setTitle("Prizes");
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-		// This runs after the fetch has started and sets the stored tab to 10. The result handler
-		// reads the id only when the result arrives, so at that point it sees 10.
-		SharedPreferenceUtil.saveIntInSP(mContext, "mybasketid", 10); // current deals list
 	}
 
 	/*
@@ -243,9 +236,8 @@ public class BasketActivity extends BaseActionBarActivity implements
 					mOtherMerchantDealsLayout.setVisibility(View.GONE);
 					gv.setAdapter(expiredadapter);
 				} else {
-					// With no matching items, the list view keeps its previous visibility and
-					// adapter here.
 					dismissprogressdialog();
+					gv.setVisibility(View.GONE);
 				}
 			} else {
 				dismissprogressdialog();

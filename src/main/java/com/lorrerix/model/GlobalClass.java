@@ -3,8 +3,7 @@ package com.lorrerix.model;
 import android.app.Application;
 
 /**
- * The application's shared state: the states list (JSON) and the agencies of the chosen state,
- * or the chosen agency's id once one is picked.
+ * The application's shared state: the states list (JSON) and the agencies of the chosen state.
  */
 public class GlobalClass extends Application {
 
