@@ -114,10 +114,10 @@ public class RegistrationActivity1 extends BaseActionBarActivity{
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         // The "Success" match is case-sensitive. On success the login screen opens
                         // and this one finishes. Anything else keeps the form open for another
                         // try.
-                        requestQueue.stop();
                         if (response.toString().contains("Success")) {
                             pDialog.dismiss();
                             startActivity(new Intent(RegistrationActivity1.this, LoginActivity.class));
