@@ -26,7 +26,7 @@ public class BasketOtherMerchantsActivity extends BaseActionBarActivity implemen
 		if (Utils.isOnline(this)) {
 			GetMybasketOtherDealsAsynctask task = new GetMybasketOtherDealsAsynctask(
 					SharedPreferenceUtil.getStringFromSP(this, "profileid"));
-			task.maker = this;
+			task.delegate = this;
 			task.execute();
 		} else {
 			showDialogFragment(100);

@@ -27,7 +27,7 @@ public class GamesListActivity extends BaseActionBarActivity implements GetBusin
 		listView = showList(R.string.spin_and_win);
 		if (Utils.isOnline(this)) {
 			GetBusinessDealsAsyncTask task = new GetBusinessDealsAsyncTask(this, 0);
-			task.maker = this;
+			task.delegate = this;
 			task.execute();
 		} else {
 			showDialogFragment(100);

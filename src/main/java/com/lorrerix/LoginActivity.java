@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActionBarActivity implements LoginInterfa
 				Utils.toastMessage(getString(R.string.pleaseEnterPin), mContext);
 			} else if (Utils.isOnline(mContext)) {
 				LoginAsyncTask task = new LoginAsyncTask(mobile, pin);
-				task.maker = this;
+				task.delegate = this;
 				task.execute();
 			} else {
 				showDialogFragment(100);
@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActionBarActivity implements LoginInterfa
 				Utils.toastMessage(getString(R.string.pleaseEnterMobileNumber), mContext);
 			} else if (Utils.isOnline(mContext)) {
 				LoginUpdatePINAsyncTask task = new LoginUpdatePINAsyncTask(mobile);
-				task.maker = this;
+				task.delegate = this;
 				task.execute();
 			} else {
 				showDialogFragment(100);

@@ -525,13 +525,13 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
 
     /**
      * Sends the values captured at the click, plus agencyidd, which is empty when no listed agency
-     * was chosen. maker is set before execute() so the callbacks have a target.
+     * was chosen. delegate is set before execute() so the callbacks have a target.
      */
     protected void postdata() {
 
 
         mregasynctask = new RegistrationAsyncTask(firstname_value, lastname_value, emailAddress_value, mobileNumber_value, pin_value, address_value, agencyidd);
-        mregasynctask.maker = this;
+        mregasynctask.delegate = this;
         mregasynctask.execute();
     }
 

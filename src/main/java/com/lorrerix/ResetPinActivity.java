@@ -32,7 +32,7 @@ public class ResetPinActivity extends BaseActionBarActivity implements ResetInte
 				if (Utils.isOnline(ResetPinActivity.this)) {
 					ResetPinAsyncTask task = new ResetPinAsyncTask(mobileEdt.getText().toString().trim(),
 							oldPinEdt.getText().toString().trim(), newPinEdt.getText().toString().trim());
-					task.maker = ResetPinActivity.this;
+					task.delegate = ResetPinActivity.this;
 					task.execute();
 				} else {
 					showDialogFragment(100);

@@ -25,7 +25,7 @@ public class FeedbackAsyncTask extends
 	private String name,email,title,message,storeid;
 	private Jsonparse jsonParser = new Jsonparse();
 	private List<FeedbackModel> feedbackList;
-	public FeedbackInterface maker=null;
+	public FeedbackInterface delegate=null;
 	private String errorMessage;
 
 	public FeedbackAsyncTask(String storeid,String name,String email,String title,String msg)
@@ -73,12 +73,12 @@ public class FeedbackAsyncTask extends
 
 	@Override
 	protected void onPostExecute(List<FeedbackModel> result) {
-		maker.onFeedbackProcessFinish(feedbackList,errorMessage);
+		delegate.onFeedbackProcessFinish(feedbackList,errorMessage);
 	}
 
 	@Override
 	protected void onPreExecute() {
-		maker.onFeedbackPreexecute();
+		delegate.onFeedbackPreexecute();
 	}
 
 }

@@ -29,7 +29,7 @@ public class GetBusinessDealsAsyncTask extends AsyncTask<Void, Void, List<Busine
 	InputStream is;
 	private List<BusinessDealsModel> posts;
 	private Jsonparse jsonParser = new Jsonparse();
-	public GetBusinessDealsInterface maker=null;
+	public GetBusinessDealsInterface delegate=null;
 	private int catid=0;
 	private String errorMessage;
 	private Context con;
@@ -92,11 +92,11 @@ public class GetBusinessDealsAsyncTask extends AsyncTask<Void, Void, List<Busine
 
 	@Override
 	protected void onPostExecute(List<BusinessDealsModel> result) {
-		maker.onGetBusinessDealsProcessFinish(posts,errorMessage);
+		delegate.onGetBusinessDealsProcessFinish(posts,errorMessage);
 	}
 
 	@Override
 	protected void onPreExecute() {
-		maker.onGetBusinessDealsPreexecute();
+		delegate.onGetBusinessDealsPreexecute();
 	}
 }

@@ -20,7 +20,7 @@ public class GetCategoriesAsyncTask extends AsyncTask<Void, Void, List<Categorie
 
 	private List<CategoriesModel> posts;
 	private Jsonparse jsonParser = new Jsonparse();
-	public GetCategoriesInterface maker=null;
+	public GetCategoriesInterface delegate=null;
 	private String errorMessage;
 
 	private List<CategoriesModel> getRespose(String baseurl)
@@ -50,11 +50,11 @@ public class GetCategoriesAsyncTask extends AsyncTask<Void, Void, List<Categorie
 
 	@Override
 	protected void onPostExecute(List<CategoriesModel> result) {
-		maker.onGetCategoriesProcessFinish(posts,errorMessage);
+		delegate.onGetCategoriesProcessFinish(posts,errorMessage);
 	}
 
 	@Override
 	protected void onPreExecute() {
-		maker.onGetCategoriesDealsPreexecute();
+		delegate.onGetCategoriesDealsPreexecute();
 	}
 }

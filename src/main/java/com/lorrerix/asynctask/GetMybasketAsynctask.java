@@ -24,7 +24,7 @@ public class GetMybasketAsynctask extends AsyncTask<Void, Void, List<MybasketMod
 
 	private List<MybasketModel> list;
 	private Jsonparse jsonParser = new Jsonparse();
-	public GetMyBasketInterface maker=null;
+	public GetMyBasketInterface delegate=null;
 	private String Cid="";
 	private String errorMessage;
 
@@ -65,11 +65,11 @@ public class GetMybasketAsynctask extends AsyncTask<Void, Void, List<MybasketMod
 
 	@Override
 	protected void onPostExecute(List<MybasketModel> result) {
-		maker.onGetMybasketdetailsProcessFinish(list,errorMessage);
+		delegate.onGetMybasketdetailsProcessFinish(list,errorMessage);
 	}
 
 	@Override
 	protected void onPreExecute() {
-		maker.onGetMybasketdetailsPreexecute();
+		delegate.onGetMybasketdetailsPreexecute();
 	}
 }

@@ -23,7 +23,7 @@ public class GetMybasketOtherDealsAsynctask extends AsyncTask<Void, Void, List<M
 
 	private List<MybasketModel> list;
 	private Jsonparse jsonParser = new Jsonparse();
-	public GetMyBasketInterface maker=null;
+	public GetMyBasketInterface delegate=null;
 	private String Cid="";
 	private String errorMessage;
 
@@ -61,11 +61,11 @@ public class GetMybasketOtherDealsAsynctask extends AsyncTask<Void, Void, List<M
 
 	@Override
 	protected void onPostExecute(List<MybasketModel> result) {
-		maker.onGetMybasketdetailsProcessFinish(list,errorMessage);
+		delegate.onGetMybasketdetailsProcessFinish(list,errorMessage);
 	}
 
 	@Override
 	protected void onPreExecute() {
-		maker.onGetMybasketdetailsPreexecute();
+		delegate.onGetMybasketdetailsPreexecute();
 	}
 }

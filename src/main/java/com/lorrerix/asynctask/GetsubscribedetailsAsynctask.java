@@ -32,7 +32,7 @@ public class GetsubscribedetailsAsynctask extends AsyncTask<Void, Void, List<Mys
 
 
 	private Jsonparse jsonParser = new Jsonparse();
-	public GetsubscribeInterface maker;
+	public GetsubscribeInterface delegate;
 
 	@Override
 	protected List<MysubscribeModel> doInBackground(Void... params) {
@@ -61,13 +61,13 @@ public class GetsubscribedetailsAsynctask extends AsyncTask<Void, Void, List<Mys
 
 	@Override
 	protected void onPostExecute(List<MysubscribeModel> result) {
-		maker.ongetSubscribeProcessFinish(list, errorMessage);
+		delegate.ongetSubscribeProcessFinish(list, errorMessage);
 	}
 
 
 	@Override
 	protected void onPreExecute() {
-		maker.ongetSubscribePreexecute();
+		delegate.ongetSubscribePreexecute();
 
 	}
 }

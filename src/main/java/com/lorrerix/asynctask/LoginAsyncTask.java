@@ -35,7 +35,7 @@ public class LoginAsyncTask extends AsyncTask<Void, Void, List<LoginModel>>{
 
 
 	private Jsonparse jsonParser = new Jsonparse();
-	public LoginInterface maker;
+	public LoginInterface delegate;
 	@Override
 	protected List<LoginModel> doInBackground(Void... params) {
 		return postResponse();
@@ -66,13 +66,13 @@ public class LoginAsyncTask extends AsyncTask<Void, Void, List<LoginModel>>{
 
 	@Override
 	protected void onPostExecute(List<LoginModel> result) {
-		maker.onLoginProcessFinish(loginlist, errorMessage);
+		delegate.onLoginProcessFinish(loginlist, errorMessage);
 	}
 
 
 	@Override
 	protected void onPreExecute() {
-		maker.onLoginPreexecute();
+		delegate.onLoginPreexecute();
 
 	}
 }

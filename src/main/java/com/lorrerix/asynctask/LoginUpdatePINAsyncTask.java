@@ -28,7 +28,7 @@ public class LoginUpdatePINAsyncTask extends AsyncTask<Void, Void, String>{
 
 
 	private Jsonparse jsonParser = new Jsonparse();
-	public LoginInterface maker;
+	public LoginInterface delegate;
 	@Override
 	protected String doInBackground(Void... params) {
 		return postResponse();
@@ -71,13 +71,13 @@ public class LoginUpdatePINAsyncTask extends AsyncTask<Void, Void, String>{
 
 	@Override
 	protected void onPostExecute(String result) {
-		maker.onLoginPWDProcessFinish(result, errorMessage);
+		delegate.onLoginPWDProcessFinish(result, errorMessage);
 	}
 
 
 	@Override
 	protected void onPreExecute() {
-		maker.onLoginPINPreexecute();
+		delegate.onLoginPINPreexecute();
 
 	}
 }

@@ -46,7 +46,7 @@ public class RegistrationAsyncTask extends AsyncTask<Void, Void, List<RegisterMo
 
 
 	private Jsonparse jsonParser = new Jsonparse();
-	public RegisterInterface maker;
+	public RegisterInterface delegate;
 
 
 	@Override
@@ -87,13 +87,13 @@ public class RegistrationAsyncTask extends AsyncTask<Void, Void, List<RegisterMo
 
 	@Override
 	protected void onPostExecute(List<RegisterModel> result) {
-		maker.onRegisterFinish(posts, errorMessage);
+		delegate.onRegisterFinish(posts, errorMessage);
 	}
 
 
 	@Override
 	protected void onPreExecute() {
-		maker.onRegisterPreexecute();
+		delegate.onRegisterPreexecute();
 
 	}
 }

@@ -35,7 +35,7 @@ public class ResetPinAsyncTask extends AsyncTask<Void, Void, List<RegisterModel>
 
 
 	private Jsonparse jsonParser = new Jsonparse();
-	public ResetInterface maker;
+	public ResetInterface delegate;
 
 
 	@Override
@@ -70,13 +70,13 @@ public class ResetPinAsyncTask extends AsyncTask<Void, Void, List<RegisterModel>
 
 	@Override
 	protected void onPostExecute(List<RegisterModel> result) {
-		maker.onResetPinFinish(posts, errorMessage);
+		delegate.onResetPinFinish(posts, errorMessage);
 	}
 
 
 	@Override
 	protected void onPreExecute() {
-		maker.onResetPinPreexecute();
+		delegate.onResetPinPreexecute();
 
 	}
 }

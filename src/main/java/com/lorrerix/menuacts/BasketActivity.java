@@ -119,7 +119,7 @@ public class BasketActivity extends BaseActionBarActivity implements
 		// previous contents.
 		if (Utils.isOnline(mContext)) {
 			reservedealasynctask = new GetMybasketAsynctask(customerId);
-			reservedealasynctask.maker = this;
+			reservedealasynctask.delegate = this;
 			reservedealasynctask
 					.execute(new Void[0]);
 		} else {

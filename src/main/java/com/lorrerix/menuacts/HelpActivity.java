@@ -39,7 +39,7 @@ public class HelpActivity extends BaseActionBarActivity implements FeedbackInter
 			FeedbackAsyncTask task = new FeedbackAsyncTask(SharedPreferenceUtil.getStringFromSP(this, "mid"),
 					nameEdt.getText().toString(), emailEdt.getText().toString(),
 					titleEdt.getText().toString(), messageEdt.getText().toString());
-			task.maker = this;
+			task.delegate = this;
 			task.execute();
 		} else {
 			showDialogFragment(100);

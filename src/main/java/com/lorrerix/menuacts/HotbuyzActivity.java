@@ -35,7 +35,7 @@ public class HotbuyzActivity extends BaseActionBarActivity implements GetCategor
 		dealsList.setEmptyView(findViewById(R.id.emptyTV));
 		if (Utils.isOnline(this)) {
 			GetCategoriesAsyncTask task = new GetCategoriesAsyncTask();
-			task.maker = this;
+			task.delegate = this;
 			task.execute();
 		} else {
 			showDialogFragment(100);
@@ -62,7 +62,7 @@ public class HotbuyzActivity extends BaseActionBarActivity implements GetCategor
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				GetBusinessDealsAsyncTask task = new GetBusinessDealsAsyncTask(HotbuyzActivity.this,
 						categories.get(position).categoryId);
-				task.maker = HotbuyzActivity.this;
+				task.delegate = HotbuyzActivity.this;
 				task.execute();
 			}
 		});

@@ -28,7 +28,7 @@ public class SubscriptionsActivity extends BaseActionBarActivity implements Gets
 		if (Utils.isOnline(this)) {
 			GetsubscribedetailsAsynctask task = new GetsubscribedetailsAsynctask(
 					SharedPreferenceUtil.getStringFromSP(this, "profileid"));
-			task.maker = this;
+			task.delegate = this;
 			task.execute();
 		} else {
 			showDialogFragment(100);
