@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J14 basket, J15 other merchants' deals, J17 subscriptions. */
+/** Basket, other merchants' deals, subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketTest {
 

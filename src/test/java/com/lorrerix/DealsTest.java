@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12 promotions, J13 spin and win, J18 stories. */
+/** Promotions, spin and win, stories. */
 @RunWith(RobolectricTestRunner.class)
 public class DealsTest {
 

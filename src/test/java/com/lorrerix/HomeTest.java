@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7 home, J8 our menu, J9 sub-menu, J10 social media, J11 web page, J16 help and feedback. */
+/** Home, our menu, sub-menu, social media, web page, help and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

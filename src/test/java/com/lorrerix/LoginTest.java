@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2 log in, J3 forgot PIN, J6 reset PIN, J22 log out. */
+/** Log in, forgot PIN, reset PIN, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

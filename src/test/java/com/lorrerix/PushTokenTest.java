@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19 push token. */
+/** Push token. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTokenTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4 register, J5 add your agency. */
+/** Register, add your agency. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

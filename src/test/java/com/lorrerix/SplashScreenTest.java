@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/** J1 start and choose a role, J20 landlord's coming soon. */
+/** Start and choose a role, landlord's coming soon. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
