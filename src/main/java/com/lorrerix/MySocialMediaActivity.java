@@ -31,9 +31,9 @@ public class MySocialMediaActivity extends BaseActionBarActivity implements View
   }
 
   private void initUIComponents() {
-    mFacebookIV = (View) findViewById(R.id.facebookIV);
-    mInstagramIV = (View) findViewById(R.id.instagramIV);
-    mLinkedInd = (View) findViewById(R.id.linkediD);
+    mFacebookIV = findViewById(R.id.facebookIV);
+    mInstagramIV = findViewById(R.id.instagramIV);
+    mLinkedInd = findViewById(R.id.linkediD);
   }
 
   @Override

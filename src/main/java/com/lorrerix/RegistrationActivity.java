@@ -290,7 +290,7 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
                     public void onResponse(String response) {
                         // This must be stored before agency() runs, because agency() reads the
                         // list back from GlobalClass rather than taking the response.
-                        global.setAgency(response.toString());
+                        global.setAgency(response);
                         agency();
                         dialog.dismiss();
                         queue.stop();

@@ -118,7 +118,7 @@ public class RegistrationActivity1 extends BaseActionBarActivity{
                         // The "Success" match is case-sensitive. On success the login screen opens
                         // and this one finishes. Anything else keeps the form open for another
                         // try.
-                        if (response.toString().contains("Success")) {
+                        if (response.contains("Success")) {
                             pDialog.dismiss();
                             startActivity(new Intent(RegistrationActivity1.this, LoginActivity.class));
                             finish();

@@ -120,8 +120,7 @@ public class BasketActivity extends BaseActionBarActivity implements
 		if (Utils.isOnline(mContext)) {
 			reservedealasynctask = new GetMybasketAsynctask(customerId);
 			reservedealasynctask.delegate = this;
-			reservedealasynctask
-					.execute(new Void[0]);
+			reservedealasynctask.execute();
 		} else {
 			mContext.showDialogFragment(100);
 		}
