@@ -211,8 +211,7 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
                 JSONArray response = new JSONArray(global.getState());
                 Log.d("debug", "onCreate: state " + response);
                 for (int i = 0; i < response.length(); i++) {
-                    JSONObject jsonObj = new JSONObject();
-                    jsonObj = response.getJSONObject(i);
+                    JSONObject jsonObj = response.getJSONObject(i);
                     Log.d("DEBUG", "parseResult: " + jsonObj.get("State").toString());
                     cateAry.add(jsonObj.get("State").toString());
                 }
@@ -320,8 +319,7 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
                 JSONArray response4 = new JSONArray(global.getAgency());
                 Log.d("debug", "onCreate: jsonarragy " + response4);
                 for (int i = 0; i < response4.length(); i++) {
-                    JSONObject jsonObj = new JSONObject();
-                    jsonObj = response4.getJSONObject(i);
+                    JSONObject jsonObj = response4.getJSONObject(i);
                     Log.d("DEBUG", "parseResult: " + jsonObj.get("AgencyName").toString());
                     agencyname.add(jsonObj.get("AgencyName").toString());
                     agencyid.add(jsonObj.get("AgencyId").toString());
@@ -357,8 +355,7 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
                                 JSONArray response4 = new JSONArray(global.getAgency());
                                 Log.d("debug", "onCreate: jsonarragy " + response4);
                                 for (int j = 0; j < response4.length(); j++) {
-                                    JSONObject jsonObj = new JSONObject();
-                                    jsonObj = response4.getJSONObject(j);
+                                    JSONObject jsonObj = response4.getJSONObject(j);
                                     String agencyNameValue = jsonObj.get("AgencyName").toString();
                                     if (agenc.equalsIgnoreCase(agencyNameValue)) {
 
