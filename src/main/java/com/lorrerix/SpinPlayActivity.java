@@ -55,25 +55,21 @@ public class SpinPlayActivity extends BaseActionBarActivity {
 		.into(imgDetail);
 
 		SpannableStringBuilder builderCondition = new SpannableStringBuilder();
-		String pinkString = "Conditions: ";
-		SpannableString redSpannable= new SpannableString(pinkString);
-		redSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.actionbar_bg)), 0, redSpannable.length(), 0);
-		builderCondition.append(redSpannable);
-		String grayString = cond;
-		SpannableString whiteSpannable= new SpannableString(grayString);
-		whiteSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.divider_color)), 0, (grayString.length()), 0);
-		builderCondition.append(whiteSpannable);
+		SpannableString conditionsLabel= new SpannableString("Conditions: ");
+		conditionsLabel.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.actionbar_bg)), 0, conditionsLabel.length(), 0);
+		builderCondition.append(conditionsLabel);
+		SpannableString conditionsText= new SpannableString(cond);
+		conditionsText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.divider_color)), 0, (cond.length()), 0);
+		builderCondition.append(conditionsText);
 		txtConditions.setText(builderCondition, TextView.BufferType.SPANNABLE);
 
 		SpannableStringBuilder builderDescription = new SpannableStringBuilder();
-		String pinkStringD = "Description: ";
-		SpannableString pinkSpannable= new SpannableString(pinkStringD);
-		pinkSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.actionbar_bg)), 0, pinkSpannable.length(), 0);
-		builderDescription.append(pinkSpannable);
-		String grayStringD = desc;
-		final SpannableString graySpannable= new SpannableString(grayStringD);
-		graySpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.divider_color)), 0, (graySpannable.length()), 0);
-		builderDescription.append(graySpannable);
+		SpannableString descriptionLabel= new SpannableString("Description: ");
+		descriptionLabel.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.actionbar_bg)), 0, descriptionLabel.length(), 0);
+		builderDescription.append(descriptionLabel);
+		final SpannableString descriptionText= new SpannableString(desc);
+		descriptionText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.divider_color)), 0, (descriptionText.length()), 0);
+		builderDescription.append(descriptionText);
 		txtDescription.setText(builderDescription, TextView.BufferType.SPANNABLE);
 
 		btnPlay.setOnClickListener(new View.OnClickListener() {
