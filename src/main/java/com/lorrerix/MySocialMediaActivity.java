@@ -10,7 +10,7 @@ import android.view.View;
  * and 4.
  */
 public class MySocialMediaActivity extends BaseActionBarActivity implements View.OnClickListener {
-  private View mFacebookIV, mInstagramIV, mLinkedInd;
+  private View mFacebookIV, mInstagramIV, mLinkedInIV;
   private int selectionType;
 
   @Override
@@ -27,13 +27,13 @@ public class MySocialMediaActivity extends BaseActionBarActivity implements View
   private void initUIListeners() {
     mFacebookIV.setOnClickListener(this);
     mInstagramIV.setOnClickListener(this);
-    mLinkedInd.setOnClickListener(this);
+    mLinkedInIV.setOnClickListener(this);
   }
 
   private void initUIComponents() {
     mFacebookIV = findViewById(R.id.facebookIV);
     mInstagramIV = findViewById(R.id.instagramIV);
-    mLinkedInd = findViewById(R.id.linkediD);
+    mLinkedInIV = findViewById(R.id.linkediD);
   }
 
   @Override

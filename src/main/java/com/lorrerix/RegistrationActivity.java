@@ -93,7 +93,7 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
     private static final String PLACES_API_BASE = "https://maps.googleapis.com/maps/api/place";
     private static final String TYPE_AUTOCOMPLETE = "/autocomplete";
     private static final String OUT_JSON = "/json";
-    Spinner spin1;
+    Spinner stateSpin;
     Spinner spin2;
     AutoCompleteTextView agencies;
 
@@ -112,7 +112,7 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
         confirmPin = (EditText) findViewById(R.id.confirmpin_value);
         global = ((GlobalClass) getApplicationContext());
         mobileNumber = (EditText) findViewById(R.id.mobilenumber_value);
-        spin1 = (Spinner) findViewById(R.id.state_spin);
+        stateSpin = (Spinner) findViewById(R.id.state_spin);
         agentEdit = (EditText) findViewById(R.id.agencytxt);
         stateEdit = (EditText) findViewById(R.id.state_txt);
         searchLb = (TextView) findViewById(R.id.searchlabel);
@@ -204,8 +204,8 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
         // States come from the JSON array cached in GlobalClass, one "State" field per element. If
         // parsing fails partway, the names read so far are kept. If nothing is cached, the list
         // holds only the prompt.
-        ArrayList<String> cateAry = new ArrayList<String>();
-        ArrayList<String> cateIdAry = new ArrayList<String>();
+        ArrayList<String> stateAry = new ArrayList<String>();
+        ArrayList<String> stateIdAry = new ArrayList<String>();
         if (global.getState() != null) {
             try {
                 JSONArray response = new JSONArray(global.getState());
@@ -213,7 +213,7 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
                 for (int i = 0; i < response.length(); i++) {
                     JSONObject jsonObj = response.getJSONObject(i);
                     Log.d("DEBUG", "parseResult: " + jsonObj.get("State").toString());
-                    cateAry.add(jsonObj.get("State").toString());
+                    stateAry.add(jsonObj.get("State").toString());
                 }
 
             } catch (JSONException e) {
@@ -221,19 +221,19 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
             }
         }
         // The prompt is inserted at index 0 after parsing, so spinner position n always maps to
-        // cateAry index n.
-        cateAry.add(0, "-Select State -");
-        cateIdAry.add(0, "0");
-        spin1.setSelection(0, false);
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, R.layout.activity_spinner_item, cateAry);
+        // stateAry index n.
+        stateAry.add(0, "-Select State -");
+        stateIdAry.add(0, "0");
+        stateSpin.setSelection(0, false);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, R.layout.activity_spinner_item, stateAry);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.activity_spinner_item);
-        spin1.setAdapter(spinnerArrayAdapter);
+        stateSpin.setAdapter(spinnerArrayAdapter);
         // No position is skipped: choosing the prompt at position 0 also triggers State() with the
         // prompt text.
-        spin1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        stateSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                statevalue = cateAry.get(position);
+                statevalue = stateAry.get(position);
                 State();
 
             }
@@ -316,10 +316,10 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
         ArrayList<String> agencyid = new ArrayList<String>();
         if (global.getAgency() != null) {
             try {
-                JSONArray response4 = new JSONArray(global.getAgency());
-                Log.d("debug", "onCreate: jsonarragy " + response4);
-                for (int i = 0; i < response4.length(); i++) {
-                    JSONObject jsonObj = response4.getJSONObject(i);
+                JSONArray agencyArray = new JSONArray(global.getAgency());
+                Log.d("debug", "onCreate: jsonarragy " + agencyArray);
+                for (int i = 0; i < agencyArray.length(); i++) {
+                    JSONObject jsonObj = agencyArray.getJSONObject(i);
                     Log.d("DEBUG", "parseResult: " + jsonObj.get("AgencyName").toString());
                     agencyname.add(jsonObj.get("AgencyName").toString());
                     agencyid.add(jsonObj.get("AgencyId").toString());
@@ -352,10 +352,10 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
                         String agenc = agencies.getText().toString();
                         if (global.getAgency() != null) {
                             try {
-                                JSONArray response4 = new JSONArray(global.getAgency());
-                                Log.d("debug", "onCreate: jsonarragy " + response4);
-                                for (int j = 0; j < response4.length(); j++) {
-                                    JSONObject jsonObj = response4.getJSONObject(j);
+                                JSONArray agencyArray = new JSONArray(global.getAgency());
+                                Log.d("debug", "onCreate: jsonarragy " + agencyArray);
+                                for (int j = 0; j < agencyArray.length(); j++) {
+                                    JSONObject jsonObj = agencyArray.getJSONObject(j);
                                     String agencyNameValue = jsonObj.get("AgencyName").toString();
                                     if (agenc.equalsIgnoreCase(agencyNameValue)) {
 

@@ -77,9 +77,9 @@ public class SpinPlayActivity extends BaseActionBarActivity {
 			public void onClick(View view) {
 				boolean isloggedin = SharedPreferenceUtil.getBooleanFromSP(SpinPlayActivity.this, "isloggedin", false);
 				if (!isloggedin) {
-					Intent barcodeintent = new Intent(SpinPlayActivity.this, LoginActivity.class);
-					barcodeintent.putExtra("goactivity", "play");
-					startActivity(barcodeintent);
+					Intent loginIntent = new Intent(SpinPlayActivity.this, LoginActivity.class);
+					loginIntent.putExtra("goactivity", "play");
+					startActivity(loginIntent);
 				} else {
 
 					String userid = SharedPreferenceUtil.getStringFromSP(SpinPlayActivity.this, "profileid");

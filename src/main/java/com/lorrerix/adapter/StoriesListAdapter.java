@@ -20,20 +20,20 @@ import java.util.List;
 public class StoriesListAdapter extends BaseAdapter {
 
 	private Context con = null;
-	private List<StoriesModel> listGames = new ArrayList<StoriesModel>();
+	private List<StoriesModel> listStories = new ArrayList<StoriesModel>();
 	private boolean difflag=false;
 	public StoriesListAdapter(Context mContext,
 			List<StoriesModel> list) {
 		con = mContext;
-		listGames = list;
+		listStories = list;
 	}
 
 	@Override
 	public int getCount() {
-		if (listGames == null || listGames.size() <= 0) {
+		if (listStories == null || listStories.size() <= 0) {
 			return 0;
 		}
-		return listGames.size();
+		return listStories.size();
 	}
 
 	@Override
@@ -54,12 +54,12 @@ public class StoriesListAdapter extends BaseAdapter {
 			v = li.inflate(R.layout.safestoriescell, null);
 		}
 		TextView text=(TextView)v.findViewById(R.id.agentName);
-		text.setText(listGames.get(position).agentName);
+		text.setText(listStories.get(position).agentName);
 		
 		
 		ImageView imagview = (ImageView) v.findViewById(R.id.agentImage);
 		Picasso.with(con)
-				.load(listGames.get(position).agentImage).placeholder(R.drawable.placeholder)
+				.load(listStories.get(position).agentImage).placeholder(R.drawable.placeholder)
 				.error(R.drawable.app_icon).tag(con)
 				.into(imagview);
 
