@@ -399,7 +399,7 @@ public class RegistrationActivity extends BaseActionBarActivity implements Regis
 
         // Relaxes the thread policy of whichever thread runs this, so the network call below is
         // not reported or rejected there.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy =
                     new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
