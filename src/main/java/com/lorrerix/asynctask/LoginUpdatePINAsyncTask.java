@@ -53,11 +53,11 @@ public class LoginUpdatePINAsyncTask extends AsyncTask<Void, Void, String>{
 
 			String finalresposne = builder.toString();
 			String resulte = null;
-			JSONArray jObject = new JSONArray(finalresposne);
+			JSONArray jArray = new JSONArray(finalresposne);
 
 			// keeps the "result" of the last entry
-			for (int i=0; i<jObject.length();i++){
-				JSONObject c = jObject.getJSONObject(i);
+			for (int i=0; i<jArray.length();i++){
+				JSONObject c = jArray.getJSONObject(i);
 				resulte=c.optString("result");
 			}
 
