@@ -25,8 +25,8 @@ public class GetsubscribedetailsAsynctask extends AsyncTask<Void, Void, List<Mys
 	private List<MysubscribeModel> list;
 
 
-	public GetsubscribedetailsAsynctask(String cid2){
-		this.cid=cid2;
+	public GetsubscribedetailsAsynctask(String cid){
+		this.cid=cid;
 	}
 
 
